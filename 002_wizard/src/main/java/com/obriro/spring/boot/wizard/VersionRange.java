@@ -25,11 +25,11 @@ class VersionRange {
             upperBound = new BootVersion(matcher.group(4));
             upperInclusive = Objects.equals(matcher.group(5), "]");
         } else {
-            // Text that is not in bracket form is treated as a single version. The range then
-            // matches only that exact version.
+            // Text that is not in bracket form is a minimum version, as in Spring Initializr: the
+            // range matches that version and any later one, with no upper bound (null).
             BootVersion version = new BootVersion(text, text);
             lowerBound = version;
-            upperBound = version;
+            upperBound = null;
             lowerInclusive = true;
             upperInclusive = true;
         }
@@ -41,7 +41,7 @@ class VersionRange {
         if (this.lowerBound.compareTo(version) > 0) {
             return false;
         }
-        if (this.upperBound.compareTo(version) < 0) {
+        if (this.upperBound != null && this.upperBound.compareTo(version) < 0) {
             return false;
         }
         if (this.lowerInclusive && this.upperInclusive) {
