@@ -177,7 +177,7 @@ public class SpringBootWizardModuleBuilder extends StarterModuleBuilder {
 
     private String getInitializrUrl() {
 
-        return "https://start.spring.io/";
+        return System.getProperty("spring.initializr.url", "https://start.spring.io/");
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.NotNull;
 
-abstract class AbstractLiveProperty<E> implements LiveProperty<E> {
+public abstract class AbstractLiveProperty<E> implements LiveProperty<E> {
     private static final Logger log = Logger.getInstance(AbstractLiveProperty.class);
     /**
      * Plain field written from pooled threads and not synchronized, so readers on other threads

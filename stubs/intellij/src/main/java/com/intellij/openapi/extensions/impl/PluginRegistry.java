@@ -53,7 +53,8 @@ public final class PluginRegistry {
                 String namespace = section.getAttribute("defaultExtensionNs");
                 for (Element extension : children(section)) {
                     String name = extension.getTagName();
-                    String implementation = extension.getAttribute("implementation");
+                    String implementation = extension.hasAttribute("builderClass")
+                            ? extension.getAttribute("builderClass") : extension.getAttribute("implementation");
                     if (name.equals("projectService") || name.equals("applicationService")) {
                         String service = extension.getAttribute("serviceImplementation");
                         String key = extension.getAttribute("serviceInterface");

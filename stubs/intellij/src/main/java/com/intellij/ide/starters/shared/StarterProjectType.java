@@ -1,0 +1,21 @@
+// Stand-in for the IntelliJ host API: a plain version of what the plug-in calls, not the IDE.
+package com.intellij.ide.starters.shared;
+
+/** A build system offered by a starter: its id goes to the generator, its title to the user; the description is not kept. */
+public class StarterProjectType {
+    private final String id;
+    private final String title;
+
+    public StarterProjectType(String id, String title, String description) {
+        this.id = id;
+        this.title = title;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

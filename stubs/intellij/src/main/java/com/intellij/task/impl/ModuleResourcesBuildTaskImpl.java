@@ -1,0 +1,12 @@
+// Stand-in for the IntelliJ host API: a plain version of what the plug-in calls, not the IDE.
+package com.intellij.task.impl;
+
+import com.intellij.openapi.module.Module;
+import com.intellij.task.ModuleResourcesBuildTask;
+
+public record ModuleResourcesBuildTaskImpl(Module module) implements ModuleResourcesBuildTask {
+    @Override
+    public Module getModule() {
+        return module;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the IntelliJ host API: a plain version of what the plug-in calls, not the IDE.
+package com.intellij.ui.treeStructure;
+
+public abstract class SimpleTreeStructure {
+    public abstract Object getRootElement();
+}
