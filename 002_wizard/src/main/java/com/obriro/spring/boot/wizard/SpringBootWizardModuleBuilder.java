@@ -331,7 +331,7 @@ public class SpringBootWizardModuleBuilder extends StarterModuleBuilder {
         }
 
         return id.endsWith("BUILD-SNAPSHOT")
-               ? id.substring(0, lastDashIndex) + "-SNAPSHOT"
+               ? id.substring(0, id.length() - 15) + "-SNAPSHOT"
                : id.substring(0, lastDashIndex) + "-" + id.substring(lastDashIndex + 1);
     }
 
