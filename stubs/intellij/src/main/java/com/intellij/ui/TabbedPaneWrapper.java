@@ -8,6 +8,7 @@ import java.awt.Component;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
+import javax.swing.event.ChangeListener;
 
 /** Tabs over a JTabbedPane. */
 public class TabbedPaneWrapper {
@@ -42,5 +43,9 @@ public class TabbedPaneWrapper {
 
     public void setIconAt(int index, Icon icon) {
         pane.setIconAt(index, icon);
+    }
+
+    public void addChangeListener(ChangeListener listener) {
+        pane.addChangeListener(listener);
     }
 }

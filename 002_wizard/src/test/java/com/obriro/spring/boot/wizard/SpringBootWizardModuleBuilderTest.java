@@ -157,6 +157,9 @@ class SpringBootWizardModuleBuilderTest {
         var form = step.getComponent();
         assertTrue(all(form).map(c -> c instanceof JLabel l ? l.getText() : "").toList()
                 .containsAll(List.of("Java:", "Package name:", "Packaging:", "Spring Boot:")));
+        // Untouched, the form shows the build system it stores: Maven.
+        assertEquals(List.of("Maven"), all(form).filter(c -> c instanceof AbstractButton t && t.isSelected()
+                && List.of("Maven", "Gradle-Kotlin", "Gradle-Groovy").contains(t.getText())).map(c -> ((AbstractButton) c).getText()).toList());
         step.getGroupIdProperty().set("org.acme");
         step.getArtifactIdProperty().set("shop");
         for (String choice : List.of("17", "War", "3.6.0 (SNAPSHOT)")) click(form, choice);

@@ -3,4 +3,5 @@ package com.intellij.openapi.actionSystem;
 
 /** An action of a menu or toolbar. */
 public abstract class AnAction {
+    public abstract void actionPerformed(AnActionEvent event);
 }

@@ -269,7 +269,7 @@ public final class SpringBootRunConfiguration extends ApplicationConfiguration
         PsiClass psiClass = getMainClass();
         // Falls back to the stored name when the class cannot be resolved, so a run class is still
         // reported.
-        return psiClass != null ? psiClass.getQualifiedName() : getSpringBootMainClass();
+        return psiClass != null ? JavaExecutionUtil.getRuntimeQualifiedName(psiClass) : getSpringBootMainClass();
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.intellij.spring.boot.run.lifecycle.tabs.SpringBootEndpointsTabSetting
 import com.intellij.ui.AppUIUtil;
 import com.intellij.ui.TabbedPaneWrapper;
 import com.intellij.util.containers.ContainerUtil;
+import com.obriro.spring.boot.run.api.SpringBootRunTabSettings;
 
 import java.awt.BorderLayout;
 import java.util.ArrayList;
@@ -68,6 +69,13 @@ public final class SpringBootRunTab extends AdditionalTabComponent {
                 this.wrapper.setSelectedIndex(k);
             }
         }
+        // Keeps the sub-tab the user switches to, so the next Actuator tab opens on it.
+        this.wrapper.addChangeListener(e -> {
+            EndpointTab<?> selected = this.getSelectedTab();
+            if (selected != null) {
+                ((SpringBootRunTabSettings) SpringBootEndpointsTabSettings.getInstance(this.getProject())).setSelectedTab(selected.getId());
+            }
+        });
 
         // If info already exists, listeners attach at once; otherwise they wait for the info of
         // this process handler to be added.

@@ -2,10 +2,10 @@ package com.obriro.spring.boot.run.core;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.obriro.spring.boot.run.api.SpringBootRunTabSettings;
 import com.obriro.spring.boot.run.demo.DemoApplication;
 import com.obriro.spring.boot.run.model.*;
 import com.intellij.codeInsight.daemon.DaemonCodeAnalyzer;
+import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.debugger.ui.HotSwapUIImpl;
 import com.intellij.diagnostic.logging.LogConsoleManagerBase;
 import com.intellij.execution.*;
@@ -18,7 +18,7 @@ import com.intellij.execution.runners.ExecutionEnvironment;
 import com.intellij.execution.ui.RunContentDescriptor;
 import com.intellij.icons.AllIcons;
 import com.intellij.ide.BrowserUtil;
-import com.intellij.openapi.actionSystem.AnAction;
+import com.intellij.openapi.actionSystem.AnActionEvent;
 import com.intellij.openapi.application.*;
 import com.intellij.openapi.extensions.ExtensionPointName;
 import com.intellij.openapi.extensions.impl.PluginRegistry;
@@ -28,12 +28,11 @@ import com.intellij.openapi.project.Project;
 import com.intellij.pom.PomTargetPsiElement;
 import com.intellij.psi.PsiClass;
 import com.intellij.spring.boot.run.lifecycle.*;
-import com.intellij.spring.boot.run.lifecycle.tabs.SpringBootEndpointsTabSettings;
 import com.intellij.spring.boot.run.update.*;
 import com.intellij.spring.profiles.SpringProfileTarget;
 import com.intellij.task.ProjectTaskManager;
 import com.intellij.task.impl.*;
-import com.intellij.ui.EditorTextField;
+import com.intellij.ui.TextFieldWithAutoCompletion;
 import com.intellij.ui.treeStructure.SimpleNode;
 
 import java.awt.Component;
@@ -94,7 +93,11 @@ class SpringBootRunJobsTest {
         // Add starts editing the new row's name later on the Swing thread; then edit it, and remove row 1.
         SwingUtilities.invokeAndWait(() -> find(root, JButton.class, b -> b.getText().equals("Add")).doClick(0));
         SwingUtilities.invokeAndWait(() -> {
-            ((EditorTextField) table.getEditorComponent()).setText(" c ");
+            // The name cell completes the module's configuration keys.
+            var name = (TextFieldWithAutoCompletion<?>) table.getEditorComponent();
+            name.setText("server.p");
+            assertEquals(List.of("server.port"), name.getCompletionVariants().stream().map(LookupElementBuilder::getLookupString).toList());
+            name.setText(" c ");
             table.getCellEditor().stopCellEditing();
             table.setValueAt("3", 2, 2);
             table.setRowSelectionInterval(0, 0);
@@ -120,6 +123,8 @@ class SpringBootRunJobsTest {
             c.setSpringBootMainClass(bad[0]);
             assertEquals(bad[1], fault());
         }
+        // A nested main class runs under its runtime name.
+        assertEquals(DemoApplication.Plain.class.getName(), c.getRunClass());
         c.setSpringBootMainClass(DemoApplication.class.getName());
         List<String> policies = PluginRegistry.getInstance().getExtensions().get("com.intellij.spring.boot.run.updatePolicy");
         policies.add(Unavailable.class.getName());
@@ -135,19 +140,14 @@ class SpringBootRunJobsTest {
     }
 
     @Test
-    void consoleActionsGainUpdateOnlyWithAPolicyAndTheRegisteredAction() {
+    void consoleActionsGainTheIdesUpdateActionOnlyWithAPolicy() {
         Executor run = DefaultRunExecutor.getRunExecutorInstance();
         var state = (SpringBootRunState) c.getState(run, environment(c));
-        Map<String, String> actions = PluginRegistry.getInstance().getActions();
-        actions.put("UpdateRunningApplication", Update.class.getName());
-        try {
-            assertEquals(0, state.createActions(null, null, run).length);
-            c.setUpdatePolicy(policy("updateResources"));
-            assertInstanceOf(Update.class, state.createActions(null, null, run)[0]);
-        } finally {
-            actions.remove("UpdateRunningApplication");
-        }
         assertEquals(0, state.createActions(null, null, run).length);
+        c.setUpdatePolicy(policy("updateResources"));
+        var event = new AnActionEvent();
+        state.createActions(null, null, run)[0].actionPerformed(event);
+        assertTrue(UpdateRunningApplicationAction.PERFORMED.contains(event));
     }
 
     @Test
@@ -224,13 +224,17 @@ class SpringBootRunJobsTest {
         c.createAdditionalTabComponents(tabs, handler());
         assertEquals(List.of(), tabs.getTabs());
 
-        ((SpringBootRunTabSettings) SpringBootEndpointsTabSettings.getInstance(f.project)).loadState("beans");
         c.setEnableJmxAgent(true);
         c.createAdditionalTabComponents(tabs, handler());
         var tab = tabs.getTabs().getFirst();
         assertEquals("Actuator", tab.id());
         var pane = (JTabbedPane) tab.component().getPreferredFocusableComponent();
-        assertEquals("Beans", pane.getTitleAt(pane.getSelectedIndex()));
+        assertEquals("Health", pane.getTitleAt(pane.getSelectedIndex()));
+        // The sub-tab switched to is saved, and the next run's tab opens on it.
+        pane.setSelectedIndex(pane.indexOfTab("Beans"));
+        c.createAdditionalTabComponents(tabs, handler());
+        var next = (JTabbedPane) tabs.getTabs().getLast().component().getPreferredFocusableComponent();
+        assertEquals("Beans", next.getTitleAt(next.getSelectedIndex()));
     }
 
     @Test
@@ -310,9 +314,6 @@ class SpringBootRunJobsTest {
         public boolean isAvailableForConfiguration(RunConfiguration configuration) {
             return false;
         }
-    }
-
-    static final class Update extends AnAction {
     }
 
     private String fault() {

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.intellij.codeInsight.lookup.LookupElement;
 import com.intellij.codeInsight.lookup.LookupElementBuilder;
 import com.intellij.icons.AllIcons;
-import com.intellij.microservices.jvm.config.MetaConfigKey;
 import com.intellij.openapi.util.Iconable;
 import com.intellij.psi.PsiNamedElement;
 import com.intellij.psi.meta.PsiPresentableMetaData;
@@ -25,21 +24,10 @@ class CompletionProviderTest {
     }
 
     @Test
-    void completesConfigKeysStringsLookupElementsAndNamedElements() {
+    void completesStringsLookupElementsAndNamedElements() {
         var provider = new CompletionProvider(List.of());
         Icon icon = AllIcons.RunConfigurations.TestPassed;
         var built = LookupElementBuilder.create("server.port");
-        MetaConfigKey key = new MetaConfigKey() {
-            public String getName() {
-                return "server.port";
-            }
-
-            public Presentation getPresentation() {
-                return () -> built;
-            }
-        };
-        assertEquals("server.port", provider.getLookupString(key));
-        assertSame(built, provider.createLookupBuilder(key));
         assertSame(built, provider.createLookupBuilder(built));
         assertEquals("text", provider.createLookupBuilder("text").getLookupString());
         assertEquals("plain", provider.getLookupString(new LookupElement() {
