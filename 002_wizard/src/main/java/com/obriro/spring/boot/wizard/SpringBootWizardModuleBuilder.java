@@ -325,7 +325,8 @@ public class SpringBootWizardModuleBuilder extends StarterModuleBuilder {
             // "2.7.18.RELEASE" becomes "2.7.18".
             return id.substring(0, id.length() - 8);
         }
-        int lastDashIndex = id.lastIndexOf("-");
+        // A dotted qualifier such as "2.0.0.M1" is separated by its last dot.
+        int lastDashIndex = id.matches(".*\\.[A-Za-z][^.]*") ? id.lastIndexOf(".") : id.lastIndexOf("-");
         if (lastDashIndex == -1) {
             return id;
         }
@@ -549,6 +550,7 @@ public class SpringBootWizardModuleBuilder extends StarterModuleBuilder {
                     .saveToFile(tempFile, ProgressManager.getGlobalProgressIndicator());
         } catch (IOException e) {
             LOG.warn("Cannot download zip file to tmp");
+            throw new RuntimeException("Cannot download zip file", e);
         }
     }
 

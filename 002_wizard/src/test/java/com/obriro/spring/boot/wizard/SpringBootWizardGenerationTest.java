@@ -76,6 +76,9 @@ class SpringBootWizardGenerationTest {
                 assertTrue(build.contains(s), s + " in " + build);
             assertTrue(Files.isRegularFile(dir.resolve("src/main/kotlin/org/acme/app/ShopApplication.kt")));
             assertTrue(LocalFileSystem.getInstance().refreshRequests.contains(false));
+            // A download that fails is an error, not an empty project.
+            System.setProperty(URL, "http://127.0.0.1:1/");
+            assertThrows(RuntimeException.class, () -> b.applyAdditionalChanges(new Module("down", new Project("down", dir), List.of())));
         } finally {
             if (before == null) System.clearProperty(URL); else System.setProperty(URL, before);
         }

@@ -72,7 +72,11 @@ public final class HostRunner {
         Path folder = Files.createTempDirectory("example-module");
         builder.setModuleFileDirectory(folder.toString());
         out("finish: applyAdditionalChanges into " + folder);
-        builder.applyAdditionalChanges(project.addModule(new Module("demo", project, List.of())));
+        try {
+            builder.applyAdditionalChanges(project.addModule(new Module("demo", project, List.of())));
+        } catch (RuntimeException e) {
+            out("finish failed: " + e.getMessage() + ": " + e.getCause());
+        }
         try (Stream<Path> files = Files.walk(folder)) {
             out("the folder holds: " + files.filter(Files::isRegularFile).map(path -> folder.relativize(path).toString()).sorted().toList());
         }

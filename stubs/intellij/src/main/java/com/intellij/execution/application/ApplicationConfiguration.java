@@ -82,9 +82,9 @@ public abstract class ApplicationConfiguration implements RunConfiguration, Sing
         configurationModule.setModule(module);
     }
 
-    /** Goes back to the module the configuration had, when there was one. */
+    /** Goes back to the module the configuration had, when there was one and it holds the main class. */
     public void restoreOriginalModule(Module originalModule) {
-        if (originalModule != null) setModule(originalModule);
+        if (originalModule != null && originalModule.findClass(getMainClassName()) != null) setModule(originalModule);
     }
 
     public abstract Collection<Module> getValidModules();

@@ -243,10 +243,11 @@ public final class SpringBootRunConfiguration extends ApplicationConfiguration
 
     @Override
     public void setMainClass(@NotNull PsiClass clazz) {
+        // The module chosen before is read first, so it is kept when it still holds the class.
+        final Module originalModule = getConfigurationModule().getModule();
         setMainClassName(JavaExecutionUtil.getRuntimeQualifiedName(clazz));
         setModule(JavaExecutionUtil.findModule(clazz));
-        // Records the module resolved from the class as the original module for the configuration.
-        restoreOriginalModule(getConfigurationModule().getModule());
+        restoreOriginalModule(originalModule);
     }
 
     @Override

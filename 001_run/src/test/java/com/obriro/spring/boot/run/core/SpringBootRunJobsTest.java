@@ -246,10 +246,11 @@ class SpringBootRunJobsTest {
         assertEquals("dev, prod ,prodx", c.getActiveProfiles());
         listener.elementRenamed(profile("live"));
         assertEquals("dev, live ,prodx", c.getActiveProfiles());
-        // A rename of the main class goes to the class listener instead.
+        // A rename of the main class goes to the class listener instead; the chosen module, which holds it, stays.
         c.getRefactoringElementListener(PsiClass.find(f.module, DemoApplication.class.getName()))
-                .elementRenamed(PsiClass.find(f.module, DemoApplication.Plain.class.getName()));
+                .elementRenamed(PsiClass.find(f.addModule("other"), DemoApplication.Plain.class.getName()));
         assertEquals(DemoApplication.Plain.class.getName(), c.getSpringBootMainClass());
+        assertSame(f.module, c.getModule());
     }
 
     @Test
