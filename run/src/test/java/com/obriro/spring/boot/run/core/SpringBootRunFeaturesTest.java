@@ -50,8 +50,8 @@ import javax.swing.*;
 
 import org.junit.jupiter.api.Test;
 
-/** One test per job of the run part, from behind the licence check. */
-class SpringBootRunJobsTest {
+/** One test per feature of the run part, from behind the licence check. */
+class SpringBootRunFeaturesTest {
 
     private final Fixture f = new Fixture();
     private final SpringBootRunConfiguration c = f.configuration;
