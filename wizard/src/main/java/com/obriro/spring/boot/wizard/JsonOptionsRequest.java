@@ -27,11 +27,10 @@ class JsonOptionsRequest implements HttpRequests.RequestProcessor<JsonNode> {
       logger.warn("Unable to read JSON response from " + request.getURL(), e);
       throw new IOException("Error parsing JSON response", e);
     }
-    JsonNode jsonRootElement = node;
     // Guards against readTree returning null so callers never receive a null root.
-    if (jsonRootElement == null) {
+    if (node == null) {
       throw new IOException("Error parsing JSON response: empty document");
     }
-    return jsonRootElement;
+    return node;
   }
 }

@@ -13,8 +13,6 @@ import com.intellij.ui.dsl.builder.TextFieldKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.Unit;
-
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -76,14 +74,14 @@ public class SpringBootWizardInitialStep extends StarterInitialStep {
         row
           .segmentedButton(
             javaVersions.getVersions(),
-            (SegmentedButton.ItemPresentation pi, String type) -> {
-              pi.setText(type);
-              return (Unit) null;
+            (SegmentedButton.ItemPresentation presentation, String item) -> {
+              presentation.setText(item);
+              return null;
             }
           )
           .bind(javaVersion);
         row.bottomGap(BottomGap.SMALL);
-        return (Unit) null;
+        return null;
       }
     );
     layout.row(
@@ -91,7 +89,7 @@ public class SpringBootWizardInitialStep extends StarterInitialStep {
       (Row row) -> {
         TextFieldKt.bindText(row.textField(), packageName);
         row.bottomGap(BottomGap.SMALL);
-        return (Unit) null;
+        return null;
       }
     );
     layout.row(
@@ -101,14 +99,14 @@ public class SpringBootWizardInitialStep extends StarterInitialStep {
           .segmentedButton(
             // mutable
             new ArrayList<>(List.of("Jar", "War")),
-            (SegmentedButton.ItemPresentation pi, String type) -> {
-              pi.setText(type);
-              return (Unit) null;
+            (SegmentedButton.ItemPresentation presentation, String item) -> {
+              presentation.setText(item);
+              return null;
             }
           )
           .bind(packaging);
         row.bottomGap(BottomGap.SMALL);
-        return (Unit) null;
+        return null;
       }
     );
     layout.row(
@@ -117,15 +115,15 @@ public class SpringBootWizardInitialStep extends StarterInitialStep {
         row
           .segmentedButton(
             bootVersions.getVersions(),
-            (SegmentedButton.ItemPresentation pi, BootVersion type) -> {
-              pi.setText(type.getName());
-              return (Unit) null;
+            (SegmentedButton.ItemPresentation presentation, BootVersion version) -> {
+              presentation.setText(version.getName());
+              return null;
             }
           )
           .maxButtonsCount(3)
           .bind(bootVersion);
         row.bottomGap(BottomGap.SMALL);
-        return (Unit) null;
+        return null;
       }
     );
   }

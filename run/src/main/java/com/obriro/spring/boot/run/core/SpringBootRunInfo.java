@@ -59,20 +59,18 @@ public final class SpringBootRunInfo implements SpringBootApplicationInfo {
         // a failed readiness check refreshes the dashboard without touching endpoints.
         this.state.addPropertyListener(new LiveProperty.LivePropertyListener() {
             public void propertyChanged() {
-                ((RunDashboardListener)project.getMessageBus().syncPublisher(RunDashboardListener.DASHBOARD_TOPIC)).configurationChanged(run, false);
+                project.getMessageBus().syncPublisher(RunDashboardListener.DASHBOARD_TOPIC).configurationChanged(run, false);
                 beanProperty.compute();
                 healthProperty.compute();
             }
 
             public void computationFailed(@NotNull Exception e) {
-                ((RunDashboardListener)project.getMessageBus().syncPublisher(RunDashboardListener.DASHBOARD_TOPIC)).configurationChanged(run, false);
+                project.getMessageBus().syncPublisher(RunDashboardListener.DASHBOARD_TOPIC).configurationChanged(run, false);
             }
         });
         // Extensions are notified before the descriptor computes, so their listeners are in place
         // for the first readiness change.
-        Endpoint<?>[] extensions = (Endpoint[]) Endpoint.EP_NAME.getExtensions();
-
-        for (Endpoint<?> extension : extensions) {
+        for (Endpoint<?> extension : Endpoint.EP_NAME.getExtensions()) {
             extension.infoCreated(project, processHandler, this);
         }
         // Starts the chain descriptor, then state, then endpoints; it must come last, after every

@@ -26,8 +26,8 @@ final class SpringBootRunState extends ApplicationCommandLineState<SpringBootRun
         // Spring Boot parameters go in before JMX parameters, both after the base parameters are
         // built.
         JavaParameters parameters = super.createJavaParameters();
-        ((SpringBootRunConfiguration) this.getConfiguration()).addSpringBootParameters(parameters);
-        ((SpringBootRunConfiguration) this.getConfiguration()).addJmxParameters(parameters);
+        this.getConfiguration().addSpringBootParameters(parameters);
+        this.getConfiguration().addJmxParameters(parameters);
         return parameters;
     }
 
@@ -36,19 +36,18 @@ final class SpringBootRunState extends ApplicationCommandLineState<SpringBootRun
     }
 
     protected boolean isProvidedScopeIncluded() {
-        return ((SpringBootRunConfiguration) this.myConfiguration).isProvidedScopeIncluded();
+        return this.myConfiguration.isProvidedScopeIncluded();
     }
 
     protected AnAction @NotNull [] createActions(ConsoleView console, ProcessHandler processHandler, Executor executor) {
         AnAction[] actions = super.createActions(console, processHandler, executor);
         // The update action appears only when an update policy is set and the action is
         // registered; otherwise the base actions are returned as they are.
-        if (((SpringBootRunConfiguration) this.getConfiguration()).getUpdatePolicy() == null) {
+        if (this.getConfiguration().getUpdatePolicy() == null) {
             return actions;
         } else {
             AnAction action = ActionManager.getInstance().getAction("UpdateRunningApplication");
-            AnAction[] updatedActions = action == null ? actions : (AnAction[]) ArrayUtil.append(actions, action);
-            return updatedActions;
+            return action == null ? actions : ArrayUtil.append(actions, action);
         }
     }
 }

@@ -45,11 +45,9 @@ public final class SpringBootRunTab extends AdditionalTabComponent {
         this.processHandler = processHandler;
         this.tabs = new ArrayList<>();
         this.wrapper = new TabbedPaneWrapper(this);
-        this.add(this.wrapper.getComponent(), "Center");
+        this.add(this.wrapper.getComponent(), BorderLayout.CENTER);
 
-        Endpoint<?>[] extensions = (Endpoint[]) Endpoint.EP_NAME.getExtensions();
-
-        for (Endpoint<?> point : extensions) {
+        for (Endpoint<?> point : Endpoint.EP_NAME.getExtensions()) {
             // Extensions returning no tab are skipped, so tab indexes follow the list and not the
             // extension order.
             ContainerUtil.addIfNotNull(this.tabs, point.createEndpointTab(run, processHandler));
@@ -60,13 +58,13 @@ public final class SpringBootRunTab extends AdditionalTabComponent {
         for (EndpointTab<?> tab : this.tabs) {
             this.wrapper.addTab(tab.getTitle(), tab.getIcon(), tab.getComponent(), null);
             // Index captured per tab so later tooltip updates target that tab's own pane slot.
-            int k = this.wrapper.getTabCount() - 1;
+            int index = this.wrapper.getTabCount() - 1;
             tab.setTooltipChangeListener(tooltip -> {
-                this.wrapper.setToolTipTextAt(k, tooltip);
+                this.wrapper.setToolTipTextAt(index, tooltip);
             });
             // Restores the last selected tab by id; with no match the default selection stays.
             if (tab.getId().equals(selectedId)) {
-                this.wrapper.setSelectedIndex(k);
+                this.wrapper.setSelectedIndex(index);
             }
         }
         // Keeps the sub-tab the user switches to, so the next Actuator tab opens on it.
@@ -153,8 +151,7 @@ public final class SpringBootRunTab extends AdditionalTabComponent {
 
     @NotNull
     public String getTabTitle() {
-        String s = SpringBootRunBundle.i18n("spring.boot.run.actuator");
-        return s;
+        return SpringBootRunBundle.i18n("spring.boot.run.actuator");
     }
 
     /**

@@ -25,7 +25,7 @@ class ModuleProperty(private val module: Module, defaultValue: ModelDescriptor) 
                 // Listeners hear propertyChanged only when the new descriptor differs from the
                 // previous value.
                 if (oldValue != data) {
-                    listeners.forEach(Consumer { obj: LivePropertyListener -> obj.propertyChanged() })
+                    listeners.forEach(Consumer { listener: LivePropertyListener -> listener.propertyChanged() })
                 }
             }
             .onError { error: Throwable? ->
@@ -41,7 +41,7 @@ class ModuleProperty(private val module: Module, defaultValue: ModelDescriptor) 
             }
             .onProcessed {
                 // Runs after success or failure, so listeners always get computationFinished.
-                listeners.forEach(Consumer { obj: LivePropertyListener -> obj.computationFinished() })
+                listeners.forEach(Consumer { listener: LivePropertyListener -> listener.computationFinished() })
             }
     }
 
@@ -51,8 +51,7 @@ class ModuleProperty(private val module: Module, defaultValue: ModelDescriptor) 
                 module, "org.springframework.boot:spring-boot-actuator"
             )
         )
-        val extensionList = Endpoint.EP_NAME.extensionList
-        for (endpoint: Endpoint<*> in extensionList) {
+        for (endpoint: Endpoint<*> in Endpoint.EP_NAME.extensionList) {
             // Every registered endpoint gets an explicit availability flag for this module.
             descriptor.setAvailable(endpoint, endpoint.isAvailable(module))
         }

@@ -38,7 +38,7 @@ public final class StateProperty extends AbstractLiveProperty<Boolean> {
     public void compute() {
         // Does not compute the state directly; it recomputes the url after one second, and the
         // listener above starts the check.
-        JobScheduler.getScheduler().schedule((Runnable) url::compute, 1, TimeUnit.SECONDS);
+        JobScheduler.getScheduler().schedule(url::compute, 1, TimeUnit.SECONDS);
     }
 
     private Runnable createChecker() {

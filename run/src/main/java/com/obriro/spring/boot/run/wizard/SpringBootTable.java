@@ -218,7 +218,7 @@ final class SpringBootTable extends TableView<ModelParameter> {
      * values get a plain text field.
      */
     private TableCellEditor createCellEditor(boolean hasCompletion, String value) {
-      final Component field;
+      final LanguageTextField field;
       if (hasCompletion) {
         final var provider = new CompletionProvider(List.of());
         provider.setItems(new ArrayList<>(SpringBootTable.this.keys));
@@ -230,17 +230,15 @@ final class SpringBootTable extends TableView<ModelParameter> {
         @Override
         public Component getTableCellEditorComponent(
             JTable table, Object value, boolean isSelected, int row, int column) {
-          // Both branches create a LanguageTextField, of which TextFieldWithAutoCompletion is a
-          // subclass, so the casts hold.
           if (value instanceof String text) {
-            ((LanguageTextField) field).setText(text);
+            field.setText(text);
           }
-          return (LanguageTextField) field;
+          return field;
         }
 
         @Override
         public Object getCellEditorValue() {
-          return ((LanguageTextField) field).getText();
+          return field.getText();
         }
       };
     }
