@@ -326,14 +326,14 @@ public class SpringBootWizardModuleBuilder extends StarterModuleBuilder {
             return id.substring(0, id.length() - 8);
         }
         // A dotted qualifier such as "2.0.0.M1" is separated by its last dot.
-        int lastDashIndex = id.matches(".*\\.[A-Za-z][^.]*") ? id.lastIndexOf(".") : id.lastIndexOf("-");
-        if (lastDashIndex == -1) {
+        int lastSeparatorIndex = id.matches(".*\\.[A-Za-z][^.]*") ? id.lastIndexOf(".") : id.lastIndexOf("-");
+        if (lastSeparatorIndex == -1) {
             return id;
         }
 
         return id.endsWith("BUILD-SNAPSHOT")
                ? id.substring(0, id.length() - 15) + "-SNAPSHOT"
-               : id.substring(0, lastDashIndex) + "-" + id.substring(lastDashIndex + 1);
+               : id.substring(0, lastSeparatorIndex) + "-" + id.substring(lastSeparatorIndex + 1);
     }
 
     private @NotNull List<Library> parseDependencies(@Nullable JsonNode json) {

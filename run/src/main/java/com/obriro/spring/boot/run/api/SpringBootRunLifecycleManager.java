@@ -273,12 +273,12 @@ public final class SpringBootRunLifecycleManager implements SpringBootApplicatio
      * @return Spring Boot 运行配置，如果不存在则返回 null
      */
     private SpringBootRunConfiguration getConfiguration(RunnerAndConfigurationSettings settings) {
-        RunConfiguration executorAdapter = settings.getConfiguration();
-        if (executorAdapter instanceof SpringBootRunConfiguration) {
-            return (SpringBootRunConfiguration) executorAdapter;
+        RunConfiguration configuration = settings.getConfiguration();
+        if (configuration instanceof SpringBootRunConfiguration) {
+            return (SpringBootRunConfiguration) configuration;
         }
         // 尝试获取委托的运行配置
-        RunProfile delegate = ExecutionManagerImpl.getDelegatedRunProfile(executorAdapter);
+        RunProfile delegate = ExecutionManagerImpl.getDelegatedRunProfile(configuration);
         return delegate instanceof SpringBootRunConfiguration ? (SpringBootRunConfiguration) delegate : null;
     }
 
@@ -311,7 +311,7 @@ public final class SpringBootRunLifecycleManager implements SpringBootApplicatio
                         .forEach(descriptor -> processDescriptor(descriptor, apps));
 
                 // 为每个策略执行更新操作
-                apps.forEach((policy, appSet) -> policy.runUpdate(new ModelContext(project, appSet, true)));
+                apps.forEach((policy, policyApps) -> policy.runUpdate(new ModelContext(project, policyApps, true)));
             }
         };
     }

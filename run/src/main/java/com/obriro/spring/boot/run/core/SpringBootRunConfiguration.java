@@ -368,7 +368,7 @@ public final class SpringBootRunConfiguration extends ApplicationConfiguration
     public List<ModelParameter> getAdditionalParameters() {
         String params = getOptions().getAdditionalParameters();
         ModelParameter parameter = new ModelParameter();
-        return parameter.getTotal(params);
+        return parameter.decode(params);
     }
 
     public void setAdditionalParameters(List<ModelParameter> parameters) {
@@ -376,7 +376,7 @@ public final class SpringBootRunConfiguration extends ApplicationConfiguration
         for (ModelParameter modelParameter : parameters) {
             parameter.add(modelParameter);
         }
-        getOptions().setAdditionalParameters(parameter.getTotal());
+        getOptions().setAdditionalParameters(parameter.getEncoded());
     }
 
     public String getUrlPath() {

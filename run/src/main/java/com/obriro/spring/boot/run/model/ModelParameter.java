@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * One override property of a run configuration, passed to the application as a system property.
- * It also encodes a whole list into the one option string: add each parameter, then getTotal().
+ * It also encodes a whole list into the one option string: add each parameter, then getEncoded().
  */
 public final class ModelParameter {
     private boolean enabled;
@@ -16,7 +16,7 @@ public final class ModelParameter {
      * when disabled), where '\', '=' and ';' get a backslash in front, and a control character such
      * as a line break becomes a backslash, 'u' and four hex digits, so the string stays on one line.
      */
-    private final StringBuilder total = new StringBuilder();
+    private final StringBuilder encoded = new StringBuilder();
 
     public ModelParameter() {
         this(true, "", "");
@@ -53,25 +53,25 @@ public final class ModelParameter {
     }
 
     /**
-     * Appends the parameter to the encoded total; a null name or value is kept as "".
+     * Appends the parameter to the encoded string; a null name or value is kept as "".
      */
     public void add(ModelParameter parameter) {
-        total.append(parameter.isEnabled() ? '1' : '0');
+        encoded.append(parameter.isEnabled() ? '1' : '0');
         escape(parameter.getName());
-        total.append('=');
+        encoded.append('=');
         escape(parameter.getValue());
-        total.append(';');
+        encoded.append(';');
     }
 
-    public String getTotal() {
-        return total.toString();
+    public String getEncoded() {
+        return encoded.toString();
     }
 
     /**
-     * Decodes a string made by getTotal() into a new, editable list in the same order; null or ""
+     * Decodes a string made by getEncoded() into a new, editable list in the same order; null or ""
      * gives an empty list. A last entry without its closing ';' is still read.
      */
-    public List<ModelParameter> getTotal(String text) {
+    public List<ModelParameter> decode(String text) {
         final List<ModelParameter> result = new ArrayList<>();
         if (text == null || text.isEmpty()) {
             return result;
@@ -132,11 +132,11 @@ public final class ModelParameter {
         for (int i = 0; i < text.length(); i++) {
             final char c = text.charAt(i);
             if (c == '\\' || c == '=' || c == ';') {
-                total.append('\\').append(c);
+                encoded.append('\\').append(c);
             } else if (c < ' ') {
-                total.append(String.format("\\u%04x", (int) c));
+                encoded.append(String.format("\\u%04x", (int) c));
             } else {
-                total.append(c);
+                encoded.append(c);
             }
         }
     }

@@ -58,8 +58,8 @@ public final class EndpointProperty extends AbstractValueProperty<Map<String, Ob
      * falls back to Spring Boot's default domain.
      */
     private String getDomain() {
-        try (SpringBootRunServerConnection connector = createApplicationConnection()) {
-            Object value = connector.getProperty("spring.jmx.default-domain");
+        try (SpringBootRunServerConnection connection = createApplicationConnection()) {
+            Object value = connection.getProperty("spring.jmx.default-domain");
             if (value instanceof String) {
                 return (String) value;
             }

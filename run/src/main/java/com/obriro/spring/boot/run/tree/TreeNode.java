@@ -53,8 +53,8 @@ final class TreeNode extends SimpleNode {
     public SimpleNode @NotNull [] getChildren() {
         if (children != null) return children;
 
-        final List<TreeNode> main = new ArrayList<>();
-        final List<TreeLeaf> leaf = new ArrayList<>();
+        final List<TreeNode> nodes = new ArrayList<>();
+        final List<TreeLeaf> leaves = new ArrayList<>();
 
         details.forEach((key, value) -> {
             if (key == null) return;
@@ -65,18 +65,18 @@ final class TreeNode extends SimpleNode {
 
             // An empty map becomes a leaf rather than a childless node.
             if (value instanceof final Map<?, ?> map && !map.isEmpty()) {
-                main.add(new TreeNode(this, key, (Map<String, Object>) map));
+                nodes.add(new TreeNode(this, key, (Map<String, Object>) map));
             } else {
-                leaf.add(new TreeLeaf(this, key, value));
+                leaves.add(new TreeLeaf(this, key, value));
             }
         });
 
         // Sub-nodes come before leaves, and each group uses natural order, e.g. "disk2" before
         // "disk10".
-        main.sort((any, other) -> StringUtil.naturalCompare(any.getName(), other.getName()));
-        leaf.sort((any, other) -> StringUtil.naturalCompare(any.getName(), other.getName()));
+        nodes.sort((any, other) -> StringUtil.naturalCompare(any.getName(), other.getName()));
+        leaves.sort((any, other) -> StringUtil.naturalCompare(any.getName(), other.getName()));
 
-        return children = join(main, leaf);
+        return children = join(nodes, leaves);
     }
 
     @Override
@@ -86,12 +86,12 @@ final class TreeNode extends SimpleNode {
         return getParent() == null || getChildCount() == 1;
     }
 
-    private SimpleNode[] join(final List<TreeNode> lists, final List<TreeLeaf> items) {
-        final List<SimpleNode> joins = new ArrayList<>(lists);
+    private SimpleNode[] join(final List<TreeNode> nodes, final List<TreeLeaf> leaves) {
+        final List<SimpleNode> joined = new ArrayList<>(nodes);
 
-        joins.addAll(items);
+        joined.addAll(leaves);
 
-        return joins.toArray(NO_CHILDREN);
+        return joined.toArray(NO_CHILDREN);
     }
 
     private Icon getIcon(final Object status) {

@@ -29,10 +29,10 @@ final class CompletionProvider extends TextFieldWithAutoCompletionListProvider<O
         // The first matching case wins. A PSI element without a name falls to the default, which
         // still yields a non-null string of the item plus its class.
         return switch (item) {
-            case final MetaConfigKey any -> any.getName();
+            case final MetaConfigKey key -> key.getName();
             case final String value -> value;
-            case final LookupElement any -> any.getLookupString();
-            case final PsiNamedElement any when any.getName() != null -> any.getName();
+            case final LookupElement element -> element.getLookupString();
+            case final PsiNamedElement element when element.getName() != null -> element.getName();
             default -> (item + " " + item.getClass());
         };
     }
@@ -42,8 +42,8 @@ final class CompletionProvider extends TextFieldWithAutoCompletionListProvider<O
         return switch (item) {
             // Configuration keys keep their own lookup presentation; other items get the default
             // builder.
-            case final MetaConfigKey any -> any.getPresentation().getLookupElement();
-            case final LookupElementBuilder any -> any;
+            case final MetaConfigKey key -> key.getPresentation().getLookupElement();
+            case final LookupElementBuilder builder -> builder;
             default -> super.createLookupBuilder(item);
         };
     }
@@ -51,9 +51,9 @@ final class CompletionProvider extends TextFieldWithAutoCompletionListProvider<O
     @Override
     protected Icon getIcon(final @NotNull Object item) {
         return switch (item) {
-            case final PsiPresentableMetaData any -> any.getIcon();
+            case final PsiPresentableMetaData metaData -> metaData.getIcon();
             // Flags 0 requests the icon without visibility or read-only decorations.
-            case final Iconable any -> any.getIcon(0);
+            case final Iconable iconable -> iconable.getIcon(0);
             default -> super.getIcon(item);
         };
     }
