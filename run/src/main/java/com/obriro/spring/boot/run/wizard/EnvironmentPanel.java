@@ -29,6 +29,7 @@ import com.intellij.ui.components.JBCheckBox;
 import com.intellij.uiDesigner.core.GridConstraints;
 import com.intellij.uiDesigner.core.GridLayoutManager;
 
+import java.awt.BorderLayout;
 import java.awt.Insets;
 
 import javax.swing.JPanel;
@@ -128,43 +129,43 @@ final class EnvironmentPanel extends JPanel {
         // The browse dialog uses the same Spring Boot application filter as completion.
         new MainClassBrowser(project, moduleSelector).setField(mainClass.getComponent());
 
-        mainClass.setLabelLocation("West");
+        mainClass.setLabelLocation(BorderLayout.WEST);
         mainClass.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.main.class"));
 
-        add(mainClass, new GridConstraints(0, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(mainClass, new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         // Initial context only; the module listener above keeps it current afterwards.
         jvmOptions.setModuleContext(moduleSelector.getModule());
 
-        add(jvmOptions, new GridConstraints(1, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(jvmOptions, new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
-        useModule.setLabelLocation("West");
+        useModule.setLabelLocation(BorderLayout.WEST);
         useModule.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.use.module"));
 
-        add(useModule, new GridConstraints(2, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(useModule, new GridConstraints(2, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         addProvided = new LabeledComponent<>();
         addProvided.setComponent(new JBCheckBox(SpringBootRunBundle.i18n("spring.boot.run.configuration.provided.scope")));
-        addProvided.setLabelLocation("West");
+        addProvided.setLabelLocation(BorderLayout.WEST);
         // The checkbox carries its own caption, so the row label is empty.
         addProvided.setText("");
 
-        add(addProvided, new GridConstraints(3, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(addProvided, new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         jrePath = new JrePathEditor();
 
         // The default JRE follows the selected module and the main class field.
         jrePath.setDefaultJreSelector(DefaultJreSelector.fromSourceRootsDependencies(useModule.getComponent(), mainClass.getComponent()));
 
-        add(jrePath, new GridConstraints(4, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(jrePath, new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
 
         shortenCli = new LabeledComponent<>();
         // Depends on the JRE editor and module combo, so both must be built first.
         shortenCli.setComponent(new ShortenCommandLineModeCombo(project, jrePath, useModule.getComponent()));
-        shortenCli.setLabelLocation("West");
+        shortenCli.setLabelLocation(BorderLayout.WEST);
         shortenCli.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.shorten.command.line"));
 
-        add(shortenCli, new GridConstraints(5, 0, 1, 1, 0, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
+        add(shortenCli, new GridConstraints(5, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
     }
 
     void resetEditorFrom(final SpringBootRunConfiguration configuration) {
@@ -185,15 +186,13 @@ final class EnvironmentPanel extends JPanel {
     }
 
     void applyEditorTo(final SpringBootRunConfiguration configuration) {
-        final EditorTextFieldWithBrowseButton field = mainClass.getComponent();
+        final String text = mainClass.getComponent().getText();
 
-        final String setting = field.getText();
-
-        String mainClassName = setting;
+        String mainClassName = text;
 
         // When the class resolves, the runtime name restores the "$" separators. Otherwise the
         // text is stored exactly as typed.
-        final PsiClass clazz = moduleSelector.findClass(setting);
+        final PsiClass clazz = moduleSelector.findClass(text);
 
         if (clazz != null) {
             mainClassName = JavaExecutionUtil.getRuntimeQualifiedName(clazz);

@@ -98,25 +98,25 @@ final class SpringBootPanel extends JPanel {
         new GridConstraints(3, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
-    final var panel1 = new JPanel(new GridLayoutManager(2, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-    panel1.setBorder(IdeBorderFactory.createTitledBorder(SpringBootRunBundle.i18n("spring.boot.run.configuration.running.policies")));
-    updateActionPolicy.setLabelLocation("West");
+    final var policiesPanel = new JPanel(new GridLayoutManager(2, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
+    policiesPanel.setBorder(IdeBorderFactory.createTitledBorder(SpringBootRunBundle.i18n("spring.boot.run.configuration.running.policies")));
+    updateActionPolicy.setLabelLocation(BorderLayout.WEST);
     updateActionPolicy.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.on.update"));
-    panel1.add(updateActionPolicy,
+    policiesPanel.add(updateActionPolicy,
         new GridConstraints(0, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
-    frameDeactivationPolicy.setLabelLocation("West");
+    frameDeactivationPolicy.setLabelLocation(BorderLayout.WEST);
     frameDeactivationPolicy.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.on.frame.deactivation"));
-    panel1.add(frameDeactivationPolicy,
+    policiesPanel.add(frameDeactivationPolicy,
         new GridConstraints(1, 0, 1, 1, GridConstraints.ANCHOR_WEST, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
-    add(panel1,
+    add(policiesPanel,
         new GridConstraints(4, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
-    activeProfiles.setLabelLocation("West");
+    activeProfiles.setLabelLocation(BorderLayout.WEST);
     activeProfiles.setText(SpringBootRunBundle.i18n("spring.boot.run.configuration.active.profiles"));
     activeProfiles.setToolTipText(SpringBootRunBundle.i18n("spring.boot.run.configuration.active.profiles.tooltip"));
     add(activeProfiles,
@@ -124,8 +124,8 @@ final class SpringBootPanel extends JPanel {
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
     // An empty panel in row 6 separates the profile field from the property table.
-    final var spacer1 = new JPanel();
-    add(spacer1,
+    final var spacer = new JPanel();
+    add(spacer,
         new GridConstraints(6, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null,
@@ -137,17 +137,17 @@ final class SpringBootPanel extends JPanel {
         new GridConstraints(7, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
-    final var panel2 = new JPanel(new BorderLayout(0, 0));
+    final var tablePanel = new JPanel(new BorderLayout(0, 0));
     // Add appends an enabled, empty row and starts editing it; remove deletes whatever rows are
     // selected.
-    panel2.add(
+    tablePanel.add(
         ToolbarDecorator.createDecorator(additionalParameters)
             .setAddAction(__ -> additionalParameters.addAdditionalParameter())
             .setRemoveAction(__ -> TableUtil.removeSelectedItems(additionalParameters))
             .createPanel(),
         BorderLayout.CENTER);
     label.setLabelFor(additionalParameters);
-    add(panel2,
+    add(tablePanel,
         new GridConstraints(8, 0, 1, 1, GridConstraints.ANCHOR_CENTER, GridConstraints.FILL_HORIZONTAL,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW,
             GridConstraints.SIZEPOLICY_CAN_SHRINK | GridConstraints.SIZEPOLICY_CAN_GROW, null, null, null));
