@@ -23,8 +23,7 @@ class JsonOptionsRequest implements HttpRequests.RequestProcessor<JsonNode> {
     try (BufferedReader reader = request.getReader()) {
       node = new ObjectMapper().readTree(reader);
     } catch (Throwable e) {
-      Logger logger = Logger.getInstance(SpringBootWizardModuleBuilder.class);
-      logger.warn("Unable to read JSON response from " + request.getURL(), e);
+      Logger.getInstance(SpringBootWizardModuleBuilder.class).warn("Unable to read JSON response from " + request.getURL(), e);
       throw new IOException("Error parsing JSON response", e);
     }
     // Guards against readTree returning null so callers never receive a null root.

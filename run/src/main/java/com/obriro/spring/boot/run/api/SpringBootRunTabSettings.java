@@ -111,7 +111,6 @@ public final class SpringBootRunTabSettings implements PersistentStateComponent<
     public void fireSettingsChanged(@NotNull final String type) {
         // syncPublisher delivers to subscribers synchronously, on the calling thread, before this
         // method returns.
-        Listener publisher = bus.syncPublisher(SpringBootEndpointsTabSettings.TOPIC);
-        publisher.settingsChanged(type);
+        bus.syncPublisher(SpringBootEndpointsTabSettings.TOPIC).settingsChanged(type);
     }
 }

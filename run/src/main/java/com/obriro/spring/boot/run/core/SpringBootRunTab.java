@@ -47,10 +47,10 @@ public final class SpringBootRunTab extends AdditionalTabComponent {
         this.wrapper = new TabbedPaneWrapper(this);
         this.add(this.wrapper.getComponent(), BorderLayout.CENTER);
 
-        for (Endpoint<?> point : Endpoint.EP_NAME.getExtensions()) {
+        for (Endpoint<?> endpoint : Endpoint.EP_NAME.getExtensions()) {
             // Extensions returning no tab are skipped, so tab indexes follow the list and not the
             // extension order.
-            ContainerUtil.addIfNotNull(this.tabs, point.createEndpointTab(run, processHandler));
+            ContainerUtil.addIfNotNull(this.tabs, endpoint.createEndpointTab(run, processHandler));
         }
 
         String selectedId = SpringBootEndpointsTabSettings.getInstance(this.getProject()).getSelectedTab();

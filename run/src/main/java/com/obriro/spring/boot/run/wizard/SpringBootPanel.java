@@ -47,10 +47,9 @@ final class SpringBootPanel extends JPanel {
    * the table label and the table.
    */
   SpringBootPanel(Project project) {
-    final var provider = new SpringProfileCompletionProvider(false);
     activeProfiles =
         LabeledComponent.create(
-            new TextFieldWithAutoCompletion<>(project, provider, true, ""),
+            new TextFieldWithAutoCompletion<>(project, new SpringProfileCompletionProvider(false), true, ""),
             SpringBootRunBundle.i18n("spring.boot.run.configuration.active.profiles"));
     final ComboBox<SpringBootApplicationUpdatePolicy> updateActionComboBox = new ComboBox<>();
     updateActionPolicy =
@@ -198,8 +197,7 @@ final class SpringBootPanel extends JPanel {
             SpringBootRunBundle.i18n("spring.boot.run.update.do.nothing"),
             policy -> UIUtil.removeMnemonic(policy.getName())));
     comboBox.addItem(null);
-    final var policies = SpringBootApplicationUpdatePolicy.getAvailablePolicies(isFrameDeactivation);
-    for (final var policy : policies) comboBox.addItem(policy);
+    for (final var policy : SpringBootApplicationUpdatePolicy.getAvailablePolicies(isFrameDeactivation)) comboBox.addItem(policy);
     // The null entry makes the count at least one, so index 0, the do-nothing entry, is always
     // selected at first.
     if (comboBox.getItemCount() > 0) comboBox.setSelectedIndex(0);
